@@ -140,13 +140,13 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 						break;
 						
 				case GEN_CAVE_MAN:
-						// Loops until there are three distinct values in 0..79; the contains check
+						// Loops until there are three distinct values in 1..80; the contains check
 						// skips repeats. getUpdateScores reads indexes 0..2 and relies on exactly
 						// three entries.
 						while(mCavemanList.size() < 3)
 						{
 							Random randomGenerator = new Random();
-							int randomInt = randomGenerator.nextInt(80);
+							int randomInt = randomGenerator.nextInt(80)+1;
 							if(!mCavemanList.contains(randomInt))
 							{
 								mCavemanList.add(randomInt);
@@ -226,7 +226,8 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 	static final String gameSecret = "YOUR_OPENFEINT_GAME_SECRET";
 	
 	
-	String mPublishString = "I registered my personal best score "+mTotalCredits+
+	// %d takes the balance at the moment of sharing.
+	String mPublishString = "I registered my personal best score %d"+
 							"i suggest you to try " +
 							"https://market.android.com/details?id=com.pribeno.game&feature=search_result";
 	public void onCreate(Bundle savedInstanceState) 
@@ -399,7 +400,7 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 			{
 				FlurryAgent.onEvent("Post to Facebook");
 				Intent fbIntent =  new Intent(CasinoKeno.this,FbActivity.class);
-				fbIntent.putExtra("facebookMessage", mPublishString);
+				fbIntent.putExtra("facebookMessage", String.format(mPublishString, mTotalCredits));
 				startActivity(fbIntent);
 			}
 		});
@@ -633,8 +634,8 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 	public int getOfferNumber(int max)
 	{
 		Random randomGenerator = new Random();
-		// nextInt(max+1) returns 0..max inclusive; with max 80 the result is 0..80.
-		int number = randomGenerator.nextInt(max+1);
+		// nextInt(max)+1 returns 1..max inclusive; with max 80 the result is 1..80.
+		int number = randomGenerator.nextInt(max)+1;
 		mOfferNumber = number;
  		return number;
 	}
@@ -642,8 +643,8 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 	public void genParentList()
 	{
 		mMainList = new ArrayList<Integer>();
-		// Holds 81 values, 0 through 80, and getRandomGenList draws from all of them.
-		for(int i = 0 ; i<=80 ; i++)
+		// Holds 80 values, 1 through 80, and getRandomGenList draws from all of them.
+		for(int i = 1 ; i<=80 ; i++)
 		{
 			mMainList.add(i);
 		}
@@ -746,7 +747,7 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 				twitter.setOAuthConsumer("YOUR_TWITTER_CONSUMER_KEY",
 						"YOUR_TWITTER_CONSUMER_SECRET");
 				twitter.setOAuthAccessToken(accessToken);
-				String tweet = mPublishString;
+				String tweet = String.format(mPublishString, mTotalCredits);
 				twitter.updateStatus(tweet);
 			} 
 			catch (Exception e)
@@ -850,16 +851,13 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 				
 				@Override
 				public void onSuccess(boolean newUnlock) {
-					// Both callbacks of every unlock call finish(), so any unlock attempt ends
-					// this activity.
+					// The callbacks only set a result: this is the main screen, so it stays open.
 					setResult(RESULT_OK);
-					finish();
 				}
 				
 			 	public void onFailure(String exceptionMessage) {
 					Toast.makeText(CasinoKeno.this, "Error (" + exceptionMessage + ") unlocking achievement.", Toast.LENGTH_SHORT).show();
 					setResult(RESULT_CANCELED);
-					finish();
 				}
 			});
 		}
@@ -871,13 +869,11 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 				@Override
 				public void onSuccess(boolean newUnlock) {
 					setResult(RESULT_OK);
-					finish();
 				}
 				
 			 	public void onFailure(String exceptionMessage) {
 					Toast.makeText(CasinoKeno.this, "Error (" + exceptionMessage + ") unlocking achievement.", Toast.LENGTH_SHORT).show();
 					setResult(RESULT_CANCELED);
-					finish();
 				}
 			});
 		}
@@ -889,13 +885,11 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 				@Override
 				public void onSuccess(boolean newUnlock) {
 					setResult(RESULT_OK);
-					finish();
 				}
 				
 			 	public void onFailure(String exceptionMessage) {
 					Toast.makeText(CasinoKeno.this, "Error (" + exceptionMessage + ") unlocking achievement.", Toast.LENGTH_SHORT).show();
 					setResult(RESULT_CANCELED);
-					finish();
 				}
 			});
 		}
@@ -907,13 +901,11 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 				@Override
 				public void onSuccess(boolean newUnlock) {
 					setResult(RESULT_OK);
-					finish();
 				}
 				
 			 	public void onFailure(String exceptionMessage) {
 					Toast.makeText(CasinoKeno.this, "Error (" + exceptionMessage + ") unlocking achievement.", Toast.LENGTH_SHORT).show();
 					setResult(RESULT_CANCELED);
-					finish();
 				}
 			});
 		}
@@ -925,13 +917,11 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 				@Override
 				public void onSuccess(boolean newUnlock) {
 					setResult(RESULT_OK);
-					finish();
 				}
 				
 			 	public void onFailure(String exceptionMessage) {
 					Toast.makeText(CasinoKeno.this, "Error (" + exceptionMessage + ") unlocking achievement.", Toast.LENGTH_SHORT).show();
 					setResult(RESULT_CANCELED);
-					finish();
 				}
 			});
 		}
@@ -943,13 +933,11 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 				@Override
 				public void onSuccess(boolean newUnlock) {
 					setResult(RESULT_OK);
-					finish();
 				}
 				
 			 	public void onFailure(String exceptionMessage) {
 					Toast.makeText(CasinoKeno.this, "Error (" + exceptionMessage + ") unlocking achievement.", Toast.LENGTH_SHORT).show();
 					setResult(RESULT_CANCELED);
-					finish();
 				}
 			});
 		}
@@ -960,13 +948,11 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 				@Override
 				public void onSuccess(boolean newUnlock) {
 					setResult(RESULT_OK);
-					finish();
 				}
 				
 			 	public void onFailure(String exceptionMessage) {
 					Toast.makeText(CasinoKeno.this, "Error (" + exceptionMessage + ") unlocking achievement.", Toast.LENGTH_SHORT).show();
 					setResult(RESULT_CANCELED);
-					finish();
 				}
 			});
 		}

@@ -136,15 +136,14 @@ public class LAdapter extends BaseAdapter {
 
 	/**
 	 * number is 1-based. With table 3 and bet 2, giveCredits(3) returns 47 * 2 = 94. With no table
-	 * set yet or an index outside the table, mCredits is left unchanged, so the last computed
-	 * value is returned.
+	 * set yet or an index outside the table, no match included, it returns 0.
 	 */
 	public int giveCredits(int number) {
 		
 		try{
 			mCredits = mCreditsList[number - 1] * mBetAmount;
 		} catch (Exception e){
-			
+			mCredits = 0;
 		}
 		return mCredits;
 	}
