@@ -5,11 +5,13 @@
 package com.openfeint.api.resource;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class Achievement {
 
-	private static final List<Achievement> sUnlocked = new ArrayList<Achievement>();
+	private static final Map<String, Achievement> sUnlocked = new LinkedHashMap<String, Achievement>();
 
 	public final String resourceID;
 
@@ -18,20 +20,15 @@ public class Achievement {
 	}
 
 	public void unlock(UnlockCB cb) {
-		boolean newUnlock = true;
-		for (Achievement a : sUnlocked) {
-			if (a.resourceID.equals(resourceID)) {
-				newUnlock = false;
-			}
-		}
+		boolean newUnlock = !sUnlocked.containsKey(resourceID);
 		if (newUnlock) {
-			sUnlocked.add(this);
+			sUnlocked.put(resourceID, this);
 		}
 		cb.onSuccess(newUnlock);
 	}
 
 	public static void list(ListCB cb) {
-		cb.onSuccess(new ArrayList<Achievement>(sUnlocked));
+		cb.onSuccess(new ArrayList<Achievement>(sUnlocked.values()));
 	}
 
 	public abstract static class UnlockCB {
