@@ -1,6 +1,7 @@
 package com.pribeno.game;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -14,6 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
 
@@ -61,11 +63,14 @@ public class About extends Activity {
 
 		mMoreapps.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				// startActivity throws ActivityNotFoundException when no installed app handles
-				// market: links.
+				// With no installed app for market: links, a toast says so instead of a crash.
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 						.parse(moreApps));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(About.this, "No market app found", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 
@@ -76,7 +81,11 @@ public class About extends Activity {
 				FlurryAgent.onEvent("Rate App");
 				Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri
 						.parse(rateIt));
-				startActivity(intent2);
+				try {
+					startActivity(intent2);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(About.this, "No market app found", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 		mRateit.setOnTouchListener(new OnTouchListener() {

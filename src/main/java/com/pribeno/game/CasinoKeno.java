@@ -2,6 +2,7 @@ package com.pribeno.game;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -155,7 +156,9 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 						}
 						// 30000 ms with a 50 ms interval gives up to 600 ticks. One number is
 						// drawn per tick, so 20 draws take about one second, and the 21st tick
-						// sends CANCEL_TIMER.
+						// sends CANCEL_TIMER. A draw still running stops first.
+						if(MyCounter != null)
+							MyCounter.cancel();
 						MyCounter = new counter(30000,50);
 						MyCounter.start();
 						EnableButtons(false);
@@ -195,6 +198,7 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 						          public void run() 
 						         {
 						        	   stopAnim();
+						        	   t.cancel();
 						          }
 						     }, 2500);
 						break;
@@ -565,6 +569,20 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 			{
 					if(!mUserList.isEmpty())
 					{
+					// A new round draws from the whole pool on a fresh board, also when the last
+					// round was not cleared.
+					mCompList.clear();
+					mCommonNumList.clear();
+					genParentList();
+					for(int i = 0 ; i < 80; i++)
+					{
+						mGadapter.resetNumGened(i);
+						mGadapter.resetComNum(i);
+						mGadapter.resetCavemanGened(i);
+						mGadapter.resetCaveCommon(i);
+						mGadapter.resetOfferCom(i);
+						mGadapter.resetPower(i);
+					}
 					// The bet is deducted before the draw starts.
 					mTotalCredits   = mTotalCredits - mBetAmount;
 					// Emptying the list makes GEN_CAVE_MAN generate exactly three new caveman
@@ -964,7 +982,10 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 	public void onDestroy()
 	{
 		super.onDestroy();
-		// Frees the loaded sounds. playSound must not run after this.
+		// Stops a running draw, whose ticks play sounds, and frees the loaded sounds. playSound
+		// must not run after this.
+		if(MyCounter != null)
+			MyCounter.cancel();
 		mSoundPool.release();
 		
 		if(mUserList != null)
@@ -1239,7 +1260,11 @@ public class CasinoKeno extends Activity implements AdCallbackListener
     	        public void onClick(DialogInterface dialog, int which) { 
     	        	Intent   rateApp = new Intent
     	        	(Intent.ACTION_VIEW,Uri.parse("market://details?id=com.pribeno.game"));
-    	        	startActivity(rateApp);
+    	        	try {
+    	        		startActivity(rateApp);
+    	        	} catch (ActivityNotFoundException e) {
+    	        		Toast.makeText(CasinoKeno.this, "No market app found", Toast.LENGTH_SHORT).show();
+    	        	}
     	        } })    
     	     .setNegativeButton ("No", null)
     	    .setNeutralButton("Yes", new DialogInterface.OnClickListener()

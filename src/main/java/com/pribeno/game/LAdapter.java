@@ -41,7 +41,7 @@ public class LAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 
-		return mPayoutList.get(position);
+		return mPayoutList_temp.get(position);
 	}
 
 	@Override

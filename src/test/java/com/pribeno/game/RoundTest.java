@@ -141,6 +141,27 @@ public class RoundTest {
 	}
 
 	@Test
+	public void playAgainWithoutClearDrawsANewRound() {
+		tap(4, 14, 24, 34);
+		press(R.id.play);
+		tap(34);
+		int before = number(R.id.scores);
+		List<String> table = table();
+		press(R.id.play);
+		assertEquals(ruled(before, table), number(R.id.scores));
+
+		// Play again while the draw runs: the first round is charged and dropped, one round is paid.
+		game.findViewById(R.id.play).performClick();
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+		tap(24);
+		before = number(R.id.scores) - number(R.id.credit);
+		table = table();
+		game.findViewById(R.id.play).performClick();
+		ShadowLooper.idleMainLooper(40, TimeUnit.SECONDS);
+		assertEquals(ruled(before, table), number(R.id.scores));
+	}
+
+	@Test
 	public void clearEmptiesBoardAndTable() {
 		tap(10, 20, 30);
 		press(R.id.play);

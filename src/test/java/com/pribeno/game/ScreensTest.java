@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The info screen, the quit dialog and sharing on Facebook. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,13 @@ public class ScreensTest {
 		assertEquals("market://details?id=com.pribeno.bingo", shadowOf(about).getNextStartedActivity().getDataString());
 		rate.performClick();
 		assertEquals("market://details?id=com.pribeno.game", shadowOf(about).getNextStartedActivity().getDataString());
+
+		// With no app for market links the screen says so and stays.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		more.performClick();
+		rate.performClick();
+		assertEquals("No market app found", ShadowToast.getTextOfLatestToast());
+		assertFalse(about.isFinishing());
 	}
 
 	/** Presses Back and answers the quit dialog with the given button. */
@@ -72,6 +80,9 @@ public class ScreensTest {
 		back(game, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("market://details?id=com.pribeno.game", shadowOf(game).getNextStartedActivity().getDataString());
 		assertFalse(game.isFinishing());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		back(game, DialogInterface.BUTTON_POSITIVE);
+		assertEquals("No market app found", ShadowToast.getTextOfLatestToast());
 		back(game, DialogInterface.BUTTON_NEUTRAL);
 		assertTrue(game.isFinishing());
 	}
