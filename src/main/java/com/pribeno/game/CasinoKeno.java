@@ -82,12 +82,12 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 	/**
 	 * Message code for hiding the splash, kept apart from the 1..8 codes above.
 	 */
-	private static final int SPTR = 3000;
+	private static final int HIDE_SPLASH = 3000;
 
 	private int mTotalCredits							= 200;
 	private int mBetAmount								= 5;
 	GridView mGridView;
-	ImageButton	mInfo,twi,fbA,mOfient, mInc ,mDec, 
+	ImageButton	mInfo,twi,fbA,mOpenFeint, mInc ,mDec, 
 				mPlay , mRebet, mClear;
 	
 	TextView  mCreditsText, mTotalCreditsText ,mOffer;
@@ -96,10 +96,10 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 	private OAuthProvider httpOauthprovider;
 	private Gadapter mGadapter;
 	private LAdapter mLadapter;
-	private Typeface Cofetin;
+	private Typeface coffeeTinFace;
 	ListView   mPayoutTable;
 	private SoundPool mSoundPool;
-	private Map<Integer,Integer> mediaPlayers_;
+	private Map<Integer,Integer> mSoundIds;
 	private int mWidth,mHeight;
 	Typeface italicface;
 	private static final int adBG = 0;
@@ -115,10 +115,10 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 			super.handleMessage(msg);
 			switch(msg.what)
 			{
-				// SPTR arrives once, 3000 ms after onCreate. OFFER_ANIM is only queued here, so
+				// HIDE_SPLASH arrives once, 3000 ms after onCreate. OFFER_ANIM is only queued here, so
 				// the fall-through below first sets mOfferNumber and then the queued OFFER_ANIM
 				// replaces the text with the session banner.
-				case SPTR : 
+				case HIDE_SPLASH : 
 						Splash.setVisibility(View.GONE);
 						sendEmptyMessage(OFFER_ANIM);
 						// no break: also picks the first offer number
@@ -177,8 +177,8 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 							twi.setEnabled(true);
 						if(fbA != null)
 							fbA.setEnabled(true);
-						if(mOfient != null)
-							mOfient.setEnabled(true);
+						if(mOpenFeint != null)
+							mOpenFeint.setEnabled(true);
 						if(mRebet != null)
 						{
 							mRebet.setEnabled(true);
@@ -215,7 +215,7 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 	LinearLayout adLayout_,mOfferLayout;
 	ImageView img;
 	private ArrayList<Integer> mMainList, mUserList , mCommonNumList , mCompList , 
-							   mCavemanList , 	temp_mUserList;
+							   mCavemanList , 	mLastPicks;
 	
 	private LinearLayout adHolder;
 	private int mOfferNumber = 30;
@@ -246,22 +246,22 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 		
 		Typeface face = Typeface.createFromAsset(getAssets(),"fonts/DS-DIGII.TTF");
 		italicface = Typeface.createFromAsset(getAssets(),"fonts/DS-DIGIB.TTF");
-		Cofetin =Typeface.createFromAsset(getAssets(),"fonts/CoffeeTin Initials.ttf");
+		coffeeTinFace =Typeface.createFromAsset(getAssets(),"fonts/CoffeeTin Initials.ttf");
 		
 		Display display =((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		mHeight = display.getHeight();
 		mWidth = display.getWidth();
 		Splash = (ImageView)findViewById(R.id.splash);
 		Message msg = new Message();
-		msg.what = SPTR;
-		// The splash stays for 3000 ms before SPTR hides it.
+		msg.what = HIDE_SPLASH;
+		// The splash stays for 3000 ms before HIDE_SPLASH hides it.
 		splashHandler.sendMessageDelayed(msg, 3000);
 
 		genParentList();
 		mInfo  	  =  (ImageButton)findViewById(R.id.info);
 		twi 	  =  (ImageButton)findViewById(R.id.twi);
 		fbA 	  =  (ImageButton)findViewById(R.id.fb);
-		mOfient   =  (ImageButton)findViewById(R.id.of);
+		mOpenFeint =  (ImageButton)findViewById(R.id.of);
 		mInc      =  (ImageButton)findViewById(R.id.incr);
 		mDec      =  (ImageButton)findViewById(R.id.dec);
 		mPlay     =  (ImageButton)findViewById(R.id.play);
@@ -294,7 +294,7 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 		mCommonNumList= new ArrayList<Integer>();
 		mCompList = new ArrayList<Integer>();
 		mCavemanList = new ArrayList<Integer>();
-		temp_mUserList = new ArrayList<Integer>();
+		mLastPicks = new ArrayList<Integer>();
 		mOffer.setTextColor(Color.RED);
 
 		// The "Scores" key holds the bet amount and "Credits" the balance. Their defaults match
@@ -409,7 +409,7 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 			}
 		});
 		
-		mOfient.setOnClickListener(new View.OnClickListener()
+		mOpenFeint.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
 			{
@@ -496,10 +496,10 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 			{
 				EnableButtons(false);
 				// clearFunctionality must run first because it copies the round's picks into
-				// temp_mUserList, which the next line restores.
+				// mLastPicks, which the next line restores.
 				clearFunctionality();
 				mGadapter.isClearSignal = false;
-				mUserList = (ArrayList)temp_mUserList.clone();
+				mUserList = (ArrayList)mLastPicks.clone();
 				for(int i = 0 ; i < mUserList.size(); i++)
 				{
 					// Picks are 1..80 and mSelectedPos is 0-based, so each pick is stored at index
@@ -612,11 +612,11 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 	{
 	        // At most 5 sounds play at once. The map keys are the ids callers pass to playSound.
 	        mSoundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 100);
-	        mediaPlayers_ = new HashMap<Integer, Integer>();
-	        mediaPlayers_.put(2, mSoundPool.load(this, R.raw.mwin, 1));
-	        mediaPlayers_.put(3, mSoundPool.load(this, R.raw.button_click, 1));
-	        mediaPlayers_.put(4, mSoundPool.load(this, R.raw.compfinish, 1));
-	        mediaPlayers_.put(5, mSoundPool.load(this, R.raw.button_click_sound, 1));
+	        mSoundIds = new HashMap<Integer, Integer>();
+	        mSoundIds.put(2, mSoundPool.load(this, R.raw.mwin, 1));
+	        mSoundIds.put(3, mSoundPool.load(this, R.raw.button_click, 1));
+	        mSoundIds.put(4, mSoundPool.load(this, R.raw.compfinish, 1));
+	        mSoundIds.put(5, mSoundPool.load(this, R.raw.button_click_sound, 1));
         
 	}
 
@@ -630,7 +630,7 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 		float volume = streamVolumeCurrent / streamVolumeMax;
 
 		// Keys 2..5 are the ones registered in loadSounds; any other key has no sound id.
-		mSoundPool.play(mediaPlayers_.get(sound), volume, volume, 1, loop, 1f);
+		mSoundPool.play(mSoundIds.get(sound), volume, volume, 1, loop, 1f);
 	  }	 
 
     @Override 
@@ -996,8 +996,8 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 			mCompList.clear();
 		if(mCavemanList != null)
 			mCavemanList.clear();
-		if(temp_mUserList != null)
-			temp_mUserList.clear();
+		if(mLastPicks != null)
+			mLastPicks.clear();
 	}
 	
 	public void getRandomGenList()
@@ -1007,14 +1007,14 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 			playSound(5, 1.0f, 0);
 			Random randomGen =  new Random();
 			//  Choose random index
-			int tempnumber =  randomGen.nextInt(mMainList.size());
+			int randomIndex =  randomGen.nextInt(mMainList.size());
 			//  Get random number
-			int temprandom = mMainList.get(tempnumber);
+			int drawnNumber = mMainList.get(randomIndex);
 			//  Add to computer num list
-			mCompList.add(temprandom);
-			mGadapter.onNumGened(temprandom -1 );
+			mCompList.add(drawnNumber);
+			mGadapter.onNumGened(drawnNumber -1 );
 			//  Remove it from the parent list
-			mMainList.remove(tempnumber);
+			mMainList.remove(randomIndex);
 			
 			// Power is set only when the 20th and last drawn number is one of the player's picks.
 			// It stays true until getUpdateScores clears it.
@@ -1025,22 +1025,22 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 			}
 
 			// User`s no
-			if(mUserList.contains(temprandom))
+			if(mUserList.contains(drawnNumber))
 			{
-				mGadapter.onComNum(temprandom-1);
-				mCommonNumList.add(temprandom);
+				mGadapter.onComNum(drawnNumber-1);
+				mCommonNumList.add(drawnNumber);
 			}
 
 			//  Caveman`s no
-			if(mCavemanList.contains(temprandom))
-				mGadapter.onCaveNum(temprandom);
+			if(mCavemanList.contains(drawnNumber))
+				mGadapter.onCaveNum(drawnNumber);
 			
 			//  Offer`s no
-			if(mOfferNumber == temprandom)
-				mGadapter.onOfferReached(temprandom-1);
+			if(mOfferNumber == drawnNumber)
+				mGadapter.onOfferReached(drawnNumber-1);
 
 			if(powerAchieved)
-				mGadapter.powerAchieved(temprandom-1);
+				mGadapter.powerAchieved(drawnNumber-1);
 		}
 		else
 		{
@@ -1082,31 +1082,31 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 		// Taken after the bet was already deducted in play, so the win sound and upload fire
 		// whenever the payouts total more than zero.
 		int temp_totalcredits 		= mTotalCredits;
-		int mWon = 0;
+		int cavemenDrawn = 0;
 		// Counts how many of the three caveman numbers were drawn.
 		for(int i = 0; i < 3 ; i++)
 		{
 			if(mCompList.size() > 0 && mCompList.contains(mCavemanList.get(i)))
 			{
-				mWon++;
+				cavemenDrawn++;
 			}
 		}
 		
-		if(mWon > 0)
+		if(cavemenDrawn > 0)
 		{
 			// cavemen win
 			// N * 300
-			mTotalCredits += mWon * 300;
+			mTotalCredits += cavemenDrawn * 300;
 		}
 		
 		// Only all three matched counts toward mCavemanWins and the caveman achievements.
-		if(mWon == 3)
+		if(cavemenDrawn == 3)
 		{
 			mCavemanWins++;
 			isCavemanWin = true;
 			mOffer.setText("** CAVE KING ***");
 			mOffer.setTextColor(Color.YELLOW);
-			mOffer.setTypeface(Cofetin);
+			mOffer.setTypeface(coffeeTinFace);
 	        Animation myFadeInAnimation = AnimationUtils.loadAnimation(this,R.anim.fadein);
 	        Animation myFadeOutAnimation=AnimationUtils.loadAnimation(this,R.anim.fadeout);
 	        mOffer.startAnimation(myFadeInAnimation);
@@ -1123,7 +1123,7 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 			isJackPotWin = true;
 			mOffer.setText("** JACKPOT **");
 			mOffer.setTextColor(Color.YELLOW);
-			mOffer.setTypeface(Cofetin);
+			mOffer.setTypeface(coffeeTinFace);
 	        Animation myFadeInAnimation = AnimationUtils.loadAnimation(this,R.anim.fadein);
 	        Animation myFadeOutAnimation=AnimationUtils.loadAnimation(this,R.anim.fadeout);
 	        mOffer.startAnimation(myFadeInAnimation);
@@ -1149,7 +1149,7 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 			isKing = true;
 			mOffer.setText("** KING OF BOARD **");
 			mOffer.setTextColor(Color.YELLOW);
-			mOffer.setTypeface(Cofetin);
+			mOffer.setTypeface(coffeeTinFace);
 			
 	        Animation myFadeInAnimation = AnimationUtils.loadAnimation(this,R.anim.fadein);
 	        Animation myFadeOutAnimation=AnimationUtils.loadAnimation(this,R.anim.fadeout);
@@ -1165,7 +1165,7 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 			mTotalCredits *= 10;
 			mOffer.setText("** KENO POWERED **");
 			mOffer.setTextColor(Color.YELLOW);
-			mOffer.setTypeface(Cofetin);
+			mOffer.setTypeface(coffeeTinFace);
 	        Animation myFadeInAnimation = AnimationUtils.loadAnimation(this,R.anim.fadein);
 	        Animation myFadeOutAnimation=AnimationUtils.loadAnimation(this,R.anim.fadeout);
 	        mOffer.startAnimation(myFadeInAnimation);
@@ -1350,8 +1350,8 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 			twi.setEnabled(isEnabled);
 		if(fbA != null)
 			fbA.setEnabled(isEnabled);
-		if(mOfient != null)
-			mOfient.setEnabled(isEnabled);
+		if(mOpenFeint != null)
+			mOpenFeint.setEnabled(isEnabled);
 
 	}
 
@@ -1361,8 +1361,8 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 		if(mUserList != null)
 		{
 			// The current picks are saved before the list is emptied; rebet restores them from
-			// temp_mUserList.
-			temp_mUserList = (ArrayList)mUserList.clone();
+			// mLastPicks.
+			mLastPicks = (ArrayList)mUserList.clone();
 			mUserList.clear();
 		}
 		if(mCompList != null)

@@ -21,7 +21,7 @@ public class LAdapter extends BaseAdapter {
 	private ArrayList<Integer> mPayoutList = new ArrayList<Integer>();
 	private int mCredits;
 	private int mBetAmount;
-	private List<String> mPayoutList_temp = new ArrayList<String>();
+	private List<String> mPayoutRows = new ArrayList<String>();
 	
 	protected boolean isClearSignal = false;
 
@@ -41,7 +41,7 @@ public class LAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 
-		return mPayoutList_temp.get(position);
+		return mPayoutRows.get(position);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class LAdapter extends BaseAdapter {
 		tv.setTextSize(14);
 		tv.setPadding(10, 0, 0, 0);
 		try{
-			tv.setText(mPayoutList_temp.get(position).toString());
+			tv.setText(mPayoutRows.get(position).toString());
 		} catch(Exception e){
 			
 		}
@@ -153,11 +153,11 @@ public class LAdapter extends BaseAdapter {
 	 * gives "1     0", "2     4", "3     94".
 	 */
 	public void matchCombo(int[] tArr, int betamount) {
-		mPayoutList_temp.clear();
+		mPayoutRows.clear();
 		try{
 		for (int i = 0; i <= tArr.length; i++) {
 						
-			mPayoutList_temp
+			mPayoutRows
 					.add((i + 1) + "     " + (int) tArr[i] * betamount);
 		}
 		}catch(Exception e){
