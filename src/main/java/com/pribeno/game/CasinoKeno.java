@@ -60,8 +60,6 @@ import oauth.signpost.OAuthProvider;
 import oauth.signpost.basic.DefaultOAuthProvider;
 import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 
-import org.apache.http.impl.client.DefaultHttpClient;
-
 import twitter4j.Twitter;
 import twitter4j.TwitterFactory;
 import twitter4j.auth.AccessToken;
@@ -337,7 +335,6 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 					{
 						try
 						{
-							mUserList.indexOf(position+1);
 							// remove() is given the index from indexOf, not the number itself;
 							// passing position+1 directly would call remove(int index) and drop
 							// the wrong entry.
@@ -465,9 +462,8 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 			@Override
 			public boolean onTouch(View v, MotionEvent event)
 			{
-				// Action 0 is MotionEvent.ACTION_DOWN. Returning false lets the click listener
-				// still receive the tap.
-				if(event.getAction() ==0)
+				// Returning false lets the click listener still receive the tap.
+				if(event.getAction() == MotionEvent.ACTION_DOWN)
 				{
 					mClear.setImageResource(R.drawable.clear_onclick);
 				}
@@ -533,7 +529,7 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 			@Override
 			public boolean onTouch(View v, MotionEvent event)
 			{
-				if(event.getAction() ==0)
+				if(event.getAction() == MotionEvent.ACTION_DOWN)
 				{
 					mRebet.setImageResource(R.drawable.rebet_onclick);
 				}
@@ -550,7 +546,7 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if(event.getAction() ==0)
+				if(event.getAction() == MotionEvent.ACTION_DOWN)
 				{
 					mPlay.setImageResource(R.drawable.play_onclick);
 				}
@@ -715,9 +711,8 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 		{
 			httpOauthConsumer = new CommonsHttpOAuthConsumer("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET");
 			httpOauthprovider = new DefaultOAuthProvider("http://twitter.com/oauth/request_token","http://twitter.com/oauth/access_token","http://twitter.com/oauth/authorize");
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			String authUrl = httpOauthprovider.retrieveRequestToken(httpOauthConsumer,CALLBACKURL);
-			startActivity(new Intent("android.intent.action.VIEW", Uri.parse(authUrl)));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(authUrl)));
 		}
 		catch(Exception e)
 		{
@@ -733,7 +728,7 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 			httpOauthprovider = new DefaultOAuthProvider("http://twitter.com/oauth/request_token","http://twitter.com/oauth/access_token","http://twitter.com/oauth/authorize");
 			String authUrl = httpOauthprovider.retrieveRequestToken(httpOauthConsumer,CALLBACKURL);
 			Toast.makeText(this, "Please authorize this app!", Toast.LENGTH_LONG).show();
-			this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(authUrl)));
+			this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(authUrl)));
 		}
 		catch (Exception e)
 		{
@@ -746,10 +741,6 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 	{
 		super.onNewIntent(intent);
 		Uri uri = intent.getData();
-		if(uri != null)
-		{
-			String uriString = uri.toString();
-		}
 		// Only the Twitter callback scheme CALLBACKURL is handled; any other intent is just
 		// logged.
 		if (uri != null && uri.toString().startsWith(CALLBACKURL))
@@ -1198,9 +1189,8 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 
 	public void uploadScores()
 	{
-		int scoreValue = mTotalCredits;
 		// Submits the whole current balance as the score.
-		com.openfeint.api.resource.Score s = new com.openfeint.api.resource.Score(scoreValue, null);
+		com.openfeint.api.resource.Score s = new com.openfeint.api.resource.Score(mTotalCredits, null);
 		com.openfeint.api.resource.Leaderboard l = new com.openfeint.api.resource.Leaderboard("842806");
 		s.submitTo(l, new com.openfeint.api.resource.Score.SubmitToCB() {
 			@Override

@@ -129,7 +129,6 @@ public class FbActivity extends Activity {
 
 		@Override
 		public void onComplete(Bundle values) {
-			final String postId = values.getString("post_id");
 			FbActivity.this.finish();
 		}
 

@@ -158,7 +158,7 @@ public class LAdapter extends BaseAdapter {
 		for (int i = 0; i <= tArr.length; i++) {
 						
 			mPayoutRows
-					.add((i + 1) + "     " + (int) tArr[i] * betamount);
+					.add((i + 1) + "     " + tArr[i] * betamount);
 		}
 		}catch(Exception e){
 		
