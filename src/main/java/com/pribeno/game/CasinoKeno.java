@@ -563,34 +563,7 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 			@Override
 			public void onClick(View V)
 			{
-					if(!mUserList.isEmpty())
-					{
-					// A new round draws from the whole pool on a fresh board, also when the last
-					// round was not cleared.
-					mCompList.clear();
-					mCommonNumList.clear();
-					genParentList();
-					for(int i = 0 ; i < 80; i++)
-					{
-						mGadapter.resetNumGened(i);
-						mGadapter.resetComNum(i);
-						mGadapter.resetCavemanGened(i);
-						mGadapter.resetCaveCommon(i);
-						mGadapter.resetOfferCom(i);
-						mGadapter.resetPower(i);
-					}
-					// The bet is deducted before the draw starts.
-					mTotalCredits   = mTotalCredits - mBetAmount;
-					// Emptying the list makes GEN_CAVE_MAN generate exactly three new caveman
-					// numbers.
-					mCavemanList.clear();
-
-					if(mCavemanList != null && mCavemanList.size() < 3)
-					{
-						splashHandler.sendEmptyMessage(GEN_CAVE_MAN);
-					}
-					EnableButtons(false);
-				}
+				playFunctionality();
 			}
 		});
 
@@ -1395,7 +1368,23 @@ public class CasinoKeno extends Activity implements AdCallbackListener
 	{
 		if(!mUserList.isEmpty())
 		{
+		// A new round draws from the whole pool on a fresh board, also when the last round was
+		// not cleared.
+		mCompList.clear();
+		mCommonNumList.clear();
+		genParentList();
+		for(int i = 0 ; i < 80; i++)
+		{
+			mGadapter.resetNumGened(i);
+			mGadapter.resetComNum(i);
+			mGadapter.resetCavemanGened(i);
+			mGadapter.resetCaveCommon(i);
+			mGadapter.resetOfferCom(i);
+			mGadapter.resetPower(i);
+		}
+		// The bet is deducted before the draw starts.
 		mTotalCredits   = mTotalCredits - mBetAmount;
+		// Emptying the list makes GEN_CAVE_MAN generate exactly three new caveman numbers.
 		mCavemanList.clear();
 
 		if(mCavemanList != null && mCavemanList.size() < 3)
